@@ -1,0 +1,3 @@
+package org.taldelia.telescope.communication;
+
+public class SocketCommunication {}
