@@ -585,9 +585,8 @@ public class TalveLix
     {//this function gets MountingMode
       String s="";
       String mode="";
-      // This writes the seven literal characters "<0x06>" rather than a single control byte, and
-      // there is no "#:" framing.
-      sw.Write("<0x06>");
+      // The ACK byte 0x06 alone, with no "#:" framing.
+      sw.Write("\u0006");
       sr.Leer();
       s = sr.readMessage();
       
@@ -1134,7 +1133,7 @@ public class TalveLix
             sw.Write("#:SF"+r+"#");
         else if(r.length()>4)
             return 0;
-    
+        sr.Leer();
         return Integer.parseInt(sr.readMessage());
     }
     

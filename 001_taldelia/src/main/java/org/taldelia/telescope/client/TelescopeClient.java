@@ -190,13 +190,27 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 	}
 
 	@Override
-	public void setFocus(String focus) {
+	public void setFocus(String focus) throws CommunicationException {
+		
+		
+		socket.sendCommand(new ProtocolObjectTelescope(13, "", focus,"",""));
 		
 	}
 
 	@Override
-	public String slewToCoords(String ra, String dec) {
-		return null;
+	public String slewToCoords(String ra, String dec) throws CommunicationException {
+		String result = null;
+		ProtocolObjectTelescope answerObject;
+		
+		
+		// ra and dec travel in the first and second extra string arguments.
+		answerObject=socket.sendCommand(new ProtocolObjectTelescope(14, "", ra,dec,""));
+		
+		if(answerObject!=null){
+			result=answerObject.getMessage();
+		}
+	
+		return result;
 	}
 
 	@Override

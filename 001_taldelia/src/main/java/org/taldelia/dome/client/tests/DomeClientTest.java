@@ -13,7 +13,7 @@ public class DomeClientTest
 		
 	private void execute(){
 		// Creating this client replaces the socket shared by all DomeClient instances.
-		client=new DomeClient("203.0.113.42",2002);
+		client=new DomeClient(System.getProperty("dome.address", "203.0.113.42"),2002);
 		
 		// Object 0 (SUN_OBJECT) goes over the wire as 1, and the printed value is METHOD_OK or
 		// METHOD_ERROR.

@@ -8,7 +8,7 @@ public class TelescopeClientTest {
 	private TelescopeClient client = null;
 	
 	private void execute(){
-		client = new TelescopeClient("203.0.113.10",2001);
+		client = new TelescopeClient(System.getProperty("telescope.address", "203.0.113.10"),2001);
 		test_getXML();
 	}
 	
