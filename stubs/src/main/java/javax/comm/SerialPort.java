@@ -19,15 +19,14 @@ public class SerialPort {
 	private final String name;
 	private final ArrayDeque<Integer> input = new ArrayDeque<Integer>();
 	private final StringBuilder command = new StringBuilder();
-	private boolean notify;
 	private boolean closed;
 
 	SerialPort(String name) {
 		this.name = name;
 	}
 
+	/** No listener is registered on the simulated line, so there is no one to notify. */
 	public void notifyOnDataAvailable(boolean enable) {
-		notify = enable;
 	}
 
 	/** Reads what the mount has answered so far; read gives -1 while nothing is waiting. */
