@@ -7,7 +7,11 @@
 package stubs;
 
 import java.time.ZonedDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,6 +37,18 @@ public class SimulatedMount {
 	private static String moving = "";
 	private static double rate = 2.0;
 	private static long movedAt;
+	/** What the setters read back by a G query last set, keyed by the letter after S (and G). */
+	private static final Map<Character, String> settings = new HashMap<Character, String>();
+	static {
+		for (String set : new String[] { "r02:00:00", "d+45*00:00", "h00", "o90", "b-1.0", "f+6.0", "l200",
+				"s000", "F0015", "MSITE 1", "NSITE 2", "OSITE 3", "PSITE 4", "yGPDCO" })
+			settings.put(set.charAt(0), set.substring(1));
+	}
+	private static final String[] ALIGNMENTS = { "AltAz", "Polar", "Land" };
+	private static final String[] HELP = { "Slew: Sr, Sd then MS", "Move: Mn Ms Me Mw at RS RM RC RG",
+			"Stop: Q, Qn Qs Qe Qw" };
+	private static int helpLine;
+	private static boolean precise;
 
 	/** Takes one command without its "#:" and "#" framing; returns its reply, or null for none. */
 	public static synchronized String receive(String code) {
@@ -60,10 +76,27 @@ public class SimulatedMount {
 		case "h?": return parked ? "1" : "0";
 		case "H": hours24 = !hours24; return null;
 		case "hP": parked = true; return null;
-		case "MS":
+		case "MS": case "CM":
 			if (targetRa != null) ra = targetRa;
 			if (targetDec != null) dec = targetDec;
-			return "0";
+			return code.equals("MS") ? "0" : "Coordinates matched";
+		case "MA": return "0";
+		case "Aa": case "gT": return "1";
+		case "G0": case "G1": case "G2": return ALIGNMENTS[code.charAt(1) - '0'];
+		case "GVD": return "Jan 15 2026";
+		case "GVT": return "12:00:00";
+		case "fT": return "+12.5";
+		case "Lf": return "Objects: 1";
+		case "LI": return String.format("Object %04d", object);
+		case "D": return "|";
+		case "P": precise = !precise; return precise ? "HIGH PRECISION" : "LOW PRECISION";
+		case "??": helpLine = 0; return HELP[helpLine];
+		case "?+": helpLine = Math.min(HELP.length - 1, helpLine + 1); return HELP[helpLine];
+		case "?-": helpLine = Math.max(0, helpLine - 1); return HELP[helpLine];
+		case "gps":
+			return String.format(Locale.ROOT, "$GPGGA,%s,%02d%05.2f,N,%03d%05.2f,E,1,08,1.0,650.0,M,,,,",
+					now.withZoneSameInstant(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("HHmmss")),
+					(int) LATITUDE, LATITUDE % 1 * 60, (int) (360 - LONGITUDE), (360 - LONGITUDE) % 1 * 60);
 		case "Mn": case "Ms": case "Me": case "Mw":
 			moving += code.charAt(1);
 			return null;
@@ -80,22 +113,26 @@ public class SimulatedMount {
 			object = Integer.parseInt(code.substring(2));
 			return null;
 		}
+		if (code.matches("Ls\\d+|Lo\\dD|T[+-]?\\d.*"))
+			return "1";
+		if (code.length() == 2 && code.charAt(0) == 'G' && settings.containsKey(code.charAt(1)))
+			return settings.get(code.charAt(1));
 		if (code.startsWith("Sr")) {
 			Matcher m = RA.matcher(code.substring(2));
 			if (!m.matches())
 				return "0";
 			targetRa = sexagesimal(m.group(1), m.group(2), m.group(3));
-			return "1";
 		}
 		if (code.startsWith("Sd")) {
 			Matcher m = DEC.matcher(code.substring(2));
 			if (!m.matches())
 				return "0";
 			targetDec = (m.group(1).equals("-") ? -1 : 1) * sexagesimal(m.group(2), m.group(3), m.group(4));
-			return "1";
 		}
 		if (code.startsWith("ST"))
 			trackingRate = code.substring(2);
+		if (code.startsWith("S"))
+			settings.replace(code.charAt(1), code.substring(2));
 		return code.startsWith("S") ? "1" : null;
 	}
 
