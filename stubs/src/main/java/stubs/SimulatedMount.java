@@ -29,7 +29,6 @@ public class SimulatedMount {
 	private static double dec = 45.0;
 	private static Double targetRa;
 	private static Double targetDec;
-	private static String trackingRate = "60.1";
 	private static boolean parked;
 	private static boolean hours24 = true;
 	private static int object;
@@ -41,7 +40,7 @@ public class SimulatedMount {
 	private static final Map<Character, String> settings = new HashMap<Character, String>();
 	static {
 		for (String set : new String[] { "r02:00:00", "d+45*00:00", "h00", "o90", "b-1.0", "f+6.0", "l200",
-				"s000", "F0015", "MSITE 1", "NSITE 2", "OSITE 3", "PSITE 4", "yGPDCO" })
+				"s000", "F0015", "MSITE 1", "NSITE 2", "OSITE 3", "PSITE 4", "yGPDCO", "T60.1" })
 			settings.put(set.charAt(0), set.substring(1));
 	}
 	private static final String[] ALIGNMENTS = { "AltAz", "Polar", "Land" };
@@ -72,7 +71,6 @@ public class SimulatedMount {
 		case "Gq": return "GD";
 		case "GVN": return "1.0";
 		case "GVP": return "Simulated mount";
-		case "GT": return trackingRate;
 		case "h?": return parked ? "1" : "0";
 		case "H": hours24 = !hours24; return null;
 		case "hP": parked = true; return null;
@@ -129,11 +127,10 @@ public class SimulatedMount {
 				return "0";
 			targetDec = (m.group(1).equals("-") ? -1 : 1) * sexagesimal(m.group(2), m.group(3), m.group(4));
 		}
-		if (code.startsWith("ST"))
-			trackingRate = code.substring(2);
-		if (code.startsWith("S"))
-			settings.replace(code.charAt(1), code.substring(2));
-		return code.startsWith("S") ? "1" : null;
+		if (!code.startsWith("S"))
+			return null;
+		settings.replace(code.charAt(1), code.substring(2));
+		return "1";
 	}
 
 	/** Applies the manual motion since the last command. */
