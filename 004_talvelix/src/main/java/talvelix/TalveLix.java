@@ -57,13 +57,15 @@ public class TalveLix
         }
     }
 
-    // A PortInUseException is only printed here, so construction continues with whatever value
-    // port holds afterwards.
+    if ( portId == null )
+        throw new IOException("No serial port found");
+
+    // A port in use by another program fails the construction.
     try {
         //open port of portId
         port = Open( portId );
         } catch ( PortInUseException e ) {
-        e.printStackTrace();
+        throw new IOException("Serial port in use", e);
         }
 
     // Async data to port
@@ -199,10 +201,9 @@ public class TalveLix
       if(rate<100)
       {
        String r=String.valueOf(rate);
-       // Keeps the first four characters of the decimal text, so the text must be at least four
-       // characters long. For example, 12.345 gives "12.345", then "12.3", and sends "#:RA12.3#"
-       // followed by "#:RE12.3#".
-       String f=r.substring(0,4);
+       // Keeps at most the first four characters of the decimal text. For example, 12.345 gives
+       // "12.345", then "12.3", and sends "#:RA12.3#" followed by "#:RE12.3#"; 5 sends "#:RA5.0#".
+       String f=r.substring(0,Math.min(4,r.length()));
        sw.Write("#:RA"+f+"#");
        sw.Write("#:RE"+f+"#");
        return true;

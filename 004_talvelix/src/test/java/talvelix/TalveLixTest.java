@@ -67,4 +67,11 @@ class TalveLixTest {
 		assertEquals(1, mount.SetFieldDiameter(42));
 		mount.Close();
 	}
+
+	@Test
+	void guideRateBelowTenIsSent() throws Exception {
+		TalveLix mount = new TalveLix();
+		assertTrue(mount.SetGuideRate(5));
+		mount.Close();
+	}
 }
