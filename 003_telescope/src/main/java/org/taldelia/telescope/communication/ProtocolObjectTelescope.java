@@ -98,28 +98,27 @@ public ProtocolObjectTelescope(byte data[]) throws IOException , IndexOutOfBound
 		String cadena;
 
 		op = dis.readInt();
-		dis.read(msg, 0, 255);
+		dis.read(msg, 0, 256);
 		
 		
 		cadena = new String(msg);
 		cadena = cadena.substring(0,cadena.indexOf('\0'));
 		this.msg = cadena.toCharArray();
 		
-		// each field is 256 chars but only 255 are read, so the next block starts with the previous field's last byte
-		dis.read(msg, 0, 255);
+		dis.read(msg, 0, 256);
 		cadena = new String(msg);
-		cadena = cadena.substring(1,cadena.indexOf('\0'));
+		cadena = cadena.substring(0,cadena.indexOf('\0'));
 		this.param1 = cadena.toCharArray();
 		
 		
-		dis.read(msg, 0, 255);
+		dis.read(msg, 0, 256);
 		cadena = new String(msg);
-		cadena = cadena.substring(1,cadena.indexOf('\0'));
+		cadena = cadena.substring(0,cadena.indexOf('\0'));
 		this.param2 = cadena.toCharArray();
 		
-		dis.read(msg, 0, 255);
+		dis.read(msg, 0, 256);
 		cadena = new String(msg);
-		cadena = cadena.substring(1,cadena.indexOf('\0'));
+		cadena = cadena.substring(0,cadena.indexOf('\0'));
 		this.param3 = cadena.toCharArray();
 
 		dis.close();

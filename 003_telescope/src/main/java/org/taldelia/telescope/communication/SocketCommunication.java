@@ -19,8 +19,8 @@ public class SocketCommunication implements constants {
 	private int PORT;
 
 	/**
-	 * Set by the first getInstance call. Later calls return it unchanged and ignore their
-	 * arguments.
+	 * Set by the first getInstance call. Later calls return it unchanged, unless getInstance(ip,
+	 * port) asks for another address.
 	 */
 	private static SocketCommunication communication = null;
 
@@ -57,7 +57,7 @@ public class SocketCommunication implements constants {
 
 	/** Devuelve una instancia SocketCommunication de conexión con servidor */
 	public static SocketCommunication getInstance(String ip, int port) {
-		if (communication == null)
+		if (communication == null || !ip.equals(communication.IP) || port != communication.PORT)
 			communication = new SocketCommunication(ip, port);
 
 		return communication;
@@ -116,10 +116,10 @@ public class SocketCommunication implements constants {
 			System.out.println("\tParam2: '"+msg.getSecondParameter()+"'");			
 			System.out.println("\tParam3: '"+msg.getThirdParameter()+"'");
 			//response
-			byte response1[] = new byte[300];
-			// A single read of up to 300 bytes. Whatever arrives is parsed as one reply, and
-			// unfilled bytes stay zero.
-			in.read(response1);
+			byte response1[] = new byte[4 + 4 * 256];
+			// Reads until the full layout has arrived or the server closes; unfilled bytes stay
+			// zero.
+			in.readNBytes(response1, 0, response1.length);
 			ProtocolObjectTelescope responseObject = new ProtocolObjectTelescope(response1);
 			System.out.println("<<----");
 			System.out.println("\tOP: "+responseObject.getOperation());			

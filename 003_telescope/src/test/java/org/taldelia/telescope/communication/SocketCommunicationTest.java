@@ -26,14 +26,17 @@ class SocketCommunicationTest implements constants {
 		communication = SocketCommunication.getInstance(new SAXReader().read(new StringReader(xml)).getRootElement());
 	}
 
-	/** Answers one request with reply and gives back the request received. */
+	/** Answers one request with reply, its op first and the rest apart, and gives back the request received. */
 	private static CompletableFuture<ProtocolObjectTelescope> answer(ProtocolObjectTelescope reply) throws Exception {
 		ServerSocket listener = new ServerSocket(PORT);
 		return CompletableFuture.supplyAsync(() -> {
 			try (listener; Socket socket = listener.accept()) {
 				byte[] request = new byte[4 + 4 * 256];
 				new DataInputStream(socket.getInputStream()).readFully(request);
-				socket.getOutputStream().write(reply.getBytes());
+				byte[] bytes = reply.getBytes();
+				socket.getOutputStream().write(bytes, 0, 4);
+				Thread.sleep(100);
+				socket.getOutputStream().write(bytes, 4, bytes.length - 4);
 				return new ProtocolObjectTelescope(request);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
@@ -44,9 +47,10 @@ class SocketCommunicationTest implements constants {
 	@Test
 	void okReplyFromTheListenerNamedInTheElement() throws Exception {
 		CompletableFuture<ProtocolObjectTelescope> request = answer(new ProtocolObjectTelescope(0, "OK"));
-		assertEquals(METHOD_OK, communication.telescope(12, "", "3", "", ""));
+		assertEquals(METHOD_OK, communication.telescope(12, "", "3", "b", ""));
 		assertEquals(12, request.get().getOperation());
 		assertEquals("3", request.get().getFirstParameter());
+		assertEquals("b", request.get().getSecondParameter());
 	}
 
 	@Test
