@@ -65,8 +65,10 @@ public class Telescope_Server implements ServerConstants {
 
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		} catch (DocumentException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		System.out.println("----------------------------------------------------------");
@@ -79,6 +81,7 @@ public class Telescope_Server implements ServerConstants {
 		} catch (IOException e) {
 			System.out.println("java.io.IOException generada");
 			e.printStackTrace();
+			return;
 		}
 
 		System.out.println("Waiting for clients to connect...");
@@ -106,7 +109,7 @@ public class Telescope_Server implements ServerConstants {
 				// Storage to byte buffer
 				byte[] receive = new byte[1024];
 
-				in.read(receive);
+				in.readNBytes(receive, 0, receive.length);
 
 				ProtocolObjectTelescope receiveObject = new ProtocolObjectTelescope(receive);
 				
@@ -251,6 +254,7 @@ public class Telescope_Server implements ServerConstants {
 						}
 						break;						
 					default:
+						responseObject = new ProtocolObjectTelescope(RESPONSE, "ERROR");
 						break;
 					}
 					

@@ -46,6 +46,7 @@ class Telescope_ServerTest implements ServerConstants {
 		Thread server = start();
 		assertEquals("Slew is Possible", send(new ProtocolObjectTelescope(slewToCoords, "", "02:05:14", "+65*25:59", "")));
 		assertEquals("02:05:14", send(new ProtocolObjectTelescope(getRA, "")));
+		assertEquals("ERROR", send(new ProtocolObjectTelescope(uploadImage, "")));
 		assertEquals("Error: Invalid RA", send(new ProtocolObjectTelescope(slewToCoords, "", "2h05", "+65*25:59", "")));
 		send(new ProtocolObjectTelescope(stop, "bye"));
 		server.join(5000);
