@@ -103,13 +103,20 @@ class TelescopeServerTest {
 
 	@Test
 	@Order(5)
+	void anOperationTheServerDoesNotHandleIsAnError() throws Exception {
+		ProtocolObjectTelescope request = new ProtocolObjectTelescope(ServerCommands.uploadImage, "");
+		assertEquals("ERROR", SocketCommunication.getInstance("127.0.0.1", 2001).sendCommand(request).getMessage());
+	}
+
+	@Test
+	@Order(6)
 	void byeClosesTheServerAndThenCallsFail() throws Exception {
 		bye();
 		assertThrows(CommunicationException.class, client::getRA);
 	}
 
 	@Test
-	@Order(6)
+	@Order(7)
 	void simulationModeAnswersOk() throws Exception {
 		server = start("ES");
 		assertEquals("OK", client.getRA());

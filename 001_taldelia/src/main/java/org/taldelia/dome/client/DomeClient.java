@@ -23,10 +23,9 @@ public class DomeClient implements ServiceDome
 	private static final String MSGALLOK = "Run OK";
 	
 	/**
-	 * Static, so every DomeClient uses this one socket. Each new client overwrites it, and the
-	 * most recently constructed client's ip and port then apply to all instances.
+	 * Each DomeClient keeps the connection to its own ip and port.
 	 */
-	private static SocketDomeCommunication socket=null;	
+	private SocketDomeCommunication socket=null;	
 	
 	
 	/**
@@ -41,7 +40,6 @@ public class DomeClient implements ServiceDome
 	{
 		this.ip = ip;
 		this.port = port;
-		// This also replaces the socket used by every DomeClient created earlier.
 		socket= SocketDomeCommunication.getInstance(this.ip,this.port);
 	}
 
@@ -60,8 +58,8 @@ public class DomeClient implements ServiceDome
 	 */
 	private int sendCommandWithoutResponse(int order, String message, int message0, int message1, int message2 ) throws CommunicationException {
 		
-		// Only a reply whose message is present and lacks MSGALLOK yields METHOD_ERROR. A null
-		// reply or a null message leaves the result at METHOD_OK.
+		// A missing reply, or a message that lacks MSGALLOK, yields METHOD_ERROR. A null message
+		// leaves the result at METHOD_OK.
 		int result = METHOD_OK;
 		ProtocolObjectDome answerObject;
 		
@@ -75,6 +73,8 @@ public class DomeClient implements ServiceDome
 				}
 			}
 		}
+		else
+			result=METHOD_ERROR;
 		
 		return result;
 	}
@@ -92,9 +92,8 @@ public class DomeClient implements ServiceDome
 	 */
 	private int sendCommandWithResponse(int order, String message, int message0, int message1, int message2 ) throws CommunicationException{
 		// On success the value is the reply's first parameter, so a server value of -1 reads the
-		// same as METHOD_ERROR. A null message gives METHOD_ERROR. A null reply leaves METHOD_OK
-		// (0), the same number as CLOSED and STOPPED.
-		int result = METHOD_OK;
+		// same as METHOD_ERROR. A null message or a null reply gives METHOD_ERROR.
+		int result = METHOD_ERROR;
 		
 		ProtocolObjectDome answerObject;
 		

@@ -24,10 +24,9 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 	public static String MOON_RATE="57.9";	
 	
 	/**
-	 * Static, as in DomeClient: each new TelescopeClient replaces the connection all instances
-	 * use.
+	 * Each TelescopeClient keeps the connection to its own ip and port.
 	 */
-	private static SocketCommunication socket=null;
+	private SocketCommunication socket=null;
 	
 	
 	public TelescopeClient(String ip,int port){

@@ -48,7 +48,7 @@ public class SocketCommunication implements ServiceClientConstants
 	
 	public static SocketCommunication getInstance(String ip, int port)
 	{
-        if( communication == null )
+        if( communication == null || !ip.equals(communication.IP) || port != communication.PORT )
         	communication = new SocketCommunication(ip,port);
         return communication;
 	}
@@ -88,7 +88,7 @@ public class SocketCommunication implements ServiceClientConstants
 			System.out.println("\tParam2: '"+msg.getSecondParameter()+"'");
 			System.out.println("\tParam3: '"+msg.getThirdParameter()+"'");
 			byte[] resp = new byte[300];
-			in.read(resp);			
+			in.readNBytes(resp, 0, resp.length);			
 			
 			responseObject = new ProtocolObjectTelescope(resp);
 

@@ -47,7 +47,7 @@ public class SocketDomeCommunication
 	
 	public static SocketDomeCommunication getInstance(String ip, int port)
 	{
-        if( communication == null )
+        if( communication == null || !ip.equals(communication.IP) || port != communication.PORT )
         	communication = new SocketDomeCommunication(ip,port);
         return communication;
 	}
@@ -86,7 +86,7 @@ public class SocketDomeCommunication
 			System.out.println("\tParam1: '"+msg.getFirstParameter()+"'");
 			System.out.println("\tParam2: '"+msg.getSecondParameter()+"'");
 			byte[] resp = new byte[300];
-			in.read(resp);			
+			in.readNBytes(resp, 0, resp.length);			
 			
 			responseObject = new ProtocolObjectDome(resp);
 

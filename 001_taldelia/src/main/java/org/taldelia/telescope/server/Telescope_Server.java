@@ -44,9 +44,11 @@ public class Telescope_Server implements ServerCommands
         }
         catch(FileNotFoundException e1){
         	e1.printStackTrace();
+        	return;
         }
         catch(DocumentException e){
         	e.printStackTrace();
+        	return;
         }
 		
 		System.out.println("----------------------------------------------------------");
@@ -62,6 +64,7 @@ public class Telescope_Server implements ServerCommands
 		{
 			System.out.println("java.io.IOException generada");
 			e.printStackTrace();
+			return;
 		}
 		
 		System.out.println("Waiting for clients to connect...");
@@ -83,7 +86,7 @@ public class Telescope_Server implements ServerCommands
 				DataOutputStream out = new DataOutputStream(socket.getOutputStream());
 
 				byte[] receive = new byte[1024];
-				in.read(receive);
+				in.readNBytes(receive, 0, receive.length);
 				ProtocolObjectTelescope receiveObject = new ProtocolObjectTelescope(receive);
 				
 				System.out.println("------------------------------ OP RECEIVED: "+receiveObject.getOperation());
@@ -171,6 +174,9 @@ public class Telescope_Server implements ServerCommands
 							case park:								
 								service.park();
 								responseObject = new ProtocolObjectTelescope(RESPONSE, "OK");
+								break;
+							default:
+								responseObject = new ProtocolObjectTelescope(RESPONSE, "ERROR");
 								break;
 						}
 					}catch(Exception e) {

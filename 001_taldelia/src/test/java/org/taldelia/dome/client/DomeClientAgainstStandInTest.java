@@ -90,4 +90,13 @@ class DomeClientAgainstStandInTest {
 		assertEquals("50", client.getPosition());
 		assertEquals(DomeClient.METHOD_ERROR, client.goSensor(36));
 	}
+
+	@Test
+	@Order(5)
+	void aClientForAnotherDomeKeepsItsOwnAddress() throws Exception {
+		startStandIn();
+		DomeClient other = new DomeClient("127.0.0.1", 2004);
+		assertThrows(CommunicationException.class, other::open);
+		assertEquals(DomeClient.METHOD_OK, client.open());
+	}
 }
