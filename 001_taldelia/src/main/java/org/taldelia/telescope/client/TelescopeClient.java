@@ -43,8 +43,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 		ProtocolObjectTelescope answerObject;
 		
 		
-		// The command codes are literals here and must match the server's numbering.
-		answerObject=socket.sendCommand(new ProtocolObjectTelescope(1, ""));
+		answerObject=socket.sendCommand(new ProtocolObjectTelescope(getRA, ""));
 		
 		// A null reply gives null. The message is not checked for success.
 		if(answerObject!=null){
@@ -60,7 +59,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 		ProtocolObjectTelescope answerObject;
 		
 		
-		answerObject=socket.sendCommand(new ProtocolObjectTelescope(2, ""));
+		answerObject=socket.sendCommand(new ProtocolObjectTelescope(getAZ, ""));
 		
 		if(answerObject!=null){
 			result=answerObject.getMessage();
@@ -75,7 +74,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 		ProtocolObjectTelescope answerObject;
 		
 		
-		answerObject=socket.sendCommand(new ProtocolObjectTelescope(3, ""));
+		answerObject=socket.sendCommand(new ProtocolObjectTelescope(getLat, ""));
 		
 		if(answerObject!=null){
 			result=answerObject.getMessage();
@@ -91,7 +90,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 		ProtocolObjectTelescope answerObject;
 		
 		
-		answerObject=socket.sendCommand(new ProtocolObjectTelescope(4, ""));
+		answerObject=socket.sendCommand(new ProtocolObjectTelescope(getSid, ""));
 		
 		if(answerObject!=null){
 			result=answerObject.getMessage();
@@ -106,7 +105,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 		ProtocolObjectTelescope answerObject;
 		
 		
-		answerObject=socket.sendCommand(new ProtocolObjectTelescope(5, ""));
+		answerObject=socket.sendCommand(new ProtocolObjectTelescope(getAlt, ""));
 		
 		if(answerObject!=null){
 			result=answerObject.getMessage();
@@ -121,7 +120,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 		ProtocolObjectTelescope answerObject;
 		
 		
-		answerObject=socket.sendCommand(new ProtocolObjectTelescope(6, ""));
+		answerObject=socket.sendCommand(new ProtocolObjectTelescope(getDec, ""));
 		
 		if(answerObject!=null){
 			result=answerObject.getMessage();
@@ -136,7 +135,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 		ProtocolObjectTelescope answerObject;
 		
 		
-		answerObject=socket.sendCommand(new ProtocolObjectTelescope(7, ""));
+		answerObject=socket.sendCommand(new ProtocolObjectTelescope(getLocalTime, ""));
 		
 		if(answerObject!=null){
 			result=answerObject.getMessage();
@@ -150,7 +149,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 		
 	
 		// The reply is discarded, so only a CommunicationException reports failure.
-		socket.sendCommand(new ProtocolObjectTelescope(8, ""));
+		socket.sendCommand(new ProtocolObjectTelescope(moveUp, ""));
 		
 		
 	}
@@ -159,7 +158,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 	public void moveDown() throws CommunicationException {
 		
 		
-		socket.sendCommand(new ProtocolObjectTelescope(9, ""));
+		socket.sendCommand(new ProtocolObjectTelescope(moveDown, ""));
 		
 	}
 
@@ -167,7 +166,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 	public void moveRight() throws CommunicationException {
 		
 		
-		socket.sendCommand(new ProtocolObjectTelescope(10, ""));
+		socket.sendCommand(new ProtocolObjectTelescope(moveRight, ""));
 		
 	}
 
@@ -175,7 +174,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 	public void moveLeft() throws CommunicationException {
 		
 		
-		socket.sendCommand(new ProtocolObjectTelescope(11, ""));
+		socket.sendCommand(new ProtocolObjectTelescope(moveLeft, ""));
 		
 	}
 
@@ -184,7 +183,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 		
 		
 		// The rate travels in the first extra string argument, not in the message.
-		socket.sendCommand(new ProtocolObjectTelescope(12, "", rate,"",""));
+		socket.sendCommand(new ProtocolObjectTelescope(setSlewRate, "", rate,"",""));
 		
 	}
 
@@ -192,7 +191,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 	public void setFocus(String focus) throws CommunicationException {
 		
 		
-		socket.sendCommand(new ProtocolObjectTelescope(13, "", focus,"",""));
+		socket.sendCommand(new ProtocolObjectTelescope(setFocus, "", focus,"",""));
 		
 	}
 
@@ -203,7 +202,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 		
 		
 		// ra and dec travel in the first and second extra string arguments.
-		answerObject=socket.sendCommand(new ProtocolObjectTelescope(14, "", ra,dec,""));
+		answerObject=socket.sendCommand(new ProtocolObjectTelescope(slewToCoords, "", ra,dec,""));
 		
 		if(answerObject!=null){
 			result=answerObject.getMessage();
@@ -216,7 +215,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 	public void sleepTelescope() throws CommunicationException {
 		
 		
-		socket.sendCommand(new ProtocolObjectTelescope(15, ""));
+		socket.sendCommand(new ProtocolObjectTelescope(sleepTelescope, ""));
 		
 	}
 
@@ -224,7 +223,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 	public void StopMove() throws CommunicationException {
 		
 		
-		socket.sendCommand(new ProtocolObjectTelescope(27, ""));
+		socket.sendCommand(new ProtocolObjectTelescope(stop, ""));
 		
 	}
 
@@ -233,7 +232,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 		
 		
 		// The id is sent as decimal text, with no +1 offset, unlike DomeClient.slewToObject.
-		socket.sendCommand(new ProtocolObjectTelescope(28, "",String.valueOf(id),"",""));
+		socket.sendCommand(new ProtocolObjectTelescope(select_target, "",String.valueOf(id),"",""));
 		
 	}
 
@@ -241,7 +240,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 	public void slewToSelectedTarget() throws CommunicationException {
 		
 		
-		socket.sendCommand(new ProtocolObjectTelescope(29, ""));
+		socket.sendCommand(new ProtocolObjectTelescope(slew_to_selected_target, ""));
 		
 		
 		
@@ -252,7 +251,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 		
 		
 		// Same argument slot as setSlewRate.
-		socket.sendCommand(new ProtocolObjectTelescope(30, "", rate,"",""));
+		socket.sendCommand(new ProtocolObjectTelescope(set_tracking, "", rate,"",""));
 		
 	}
 
@@ -262,7 +261,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 		ProtocolObjectTelescope answerObject;
 		
 		
-		answerObject=socket.sendCommand(new ProtocolObjectTelescope(31, ""));
+		answerObject=socket.sendCommand(new ProtocolObjectTelescope(get_status_XML, ""));
 		
 		if(answerObject!=null){
 			result=answerObject.getMessage();
@@ -277,7 +276,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 		ProtocolObjectTelescope answerObject;
 		
 		
-		answerObject=socket.sendCommand(new ProtocolObjectTelescope(32, ""));
+		answerObject=socket.sendCommand(new ProtocolObjectTelescope(get_tracking, ""));
 		
 		if(answerObject!=null){
 			result=answerObject.getMessage();
@@ -289,7 +288,7 @@ public class TelescopeClient implements ServicesTelescope,ServerCommands {
 	@Override
 	public void park() throws CommunicationException {
 	
-		socket.sendCommand(new ProtocolObjectTelescope(33, ""));
+		socket.sendCommand(new ProtocolObjectTelescope(park, ""));
 		
 		
 	}
