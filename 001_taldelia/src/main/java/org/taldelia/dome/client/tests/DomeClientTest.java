@@ -1,6 +1,7 @@
 package org.taldelia.dome.client.tests;
 
 import org.taldelia.dome.client.DomeClient;
+import org.taldelia.dome.client.services.ServiceDome;
 import org.taldelia.telescope.exceptions.CommunicationException;
 
 /**
@@ -12,12 +13,11 @@ public class DomeClientTest
 	private DomeClient client=null;
 		
 	private void execute(){
-		// Creating this client replaces the socket shared by all DomeClient instances.
 		client=new DomeClient(System.getProperty("dome.address", "203.0.113.42"),2002);
 		
-		// Object 0 (SUN_OBJECT) goes over the wire as 1, and the printed value is METHOD_OK or
+		// SUN_OBJECT (0) goes over the wire as 1, and the printed value is METHOD_OK or
 		// METHOD_ERROR.
-		test_slew_object(0);
+		test_slew_object(ServiceDome.SUN_OBJECT);
 	}
 
 	private void test_slew_object(int ob)
