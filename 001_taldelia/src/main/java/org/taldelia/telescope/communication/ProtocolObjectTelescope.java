@@ -14,7 +14,7 @@ public class ProtocolObjectTelescope {
 	 *  op = 0 -- Response
 	 *  op = 1 -- getRA
 	 *  ...
-	 *  (see ServerConstants for the remaining codes)
+	 *  (see ServerCommands for the remaining codes)
 	 * </pre>
 	 */
 	int op;
