@@ -1093,8 +1093,7 @@ public class TalveLix
     public int SetHandboxDate(String date) throws IOException
     {//returns a message after sending a Set Handbox Date command
     
-        String r=String.valueOf(date);
-        sw.Write("#:SC"+r+"#");
+        sw.Write("#:SC"+date+"#");
         sr.Leer();
         return Integer.parseInt(sr.readMessage());
     }
@@ -1102,8 +1101,7 @@ public class TalveLix
     public int SetLatitudeMoon(String latitude) throws IOException
     {//returns a message after sending a Set Latitude correspond to Moon command
     
-        String r=String.valueOf(latitude);
-        sw.Write("#:SE"+r+"#");
+        sw.Write("#:SE"+latitude+"#");
         sr.Leer();
         return Integer.parseInt(sr.readMessage());
     }
@@ -1111,8 +1109,7 @@ public class TalveLix
     public int SetLongitudeMoon(String longitude) throws IOException
     {//returns a message after sending a Set Longitude correspond to Moon command
     
-        String r=String.valueOf(longitude);
-        sw.Write("#:Se"+r+"#");
+        sw.Write("#:Se"+longitude+"#");
         sr.Leer();
         return Integer.parseInt(sr.readMessage());
     }
@@ -1140,24 +1137,21 @@ public class TalveLix
     
     public int SetSiteLongitude(String longitude) throws IOException
     {//set the Longitude of Site correspond to value given by parameter
-        String r=String.valueOf(longitude);
-        sw.Write("#:Sg"+r+"#");
+        sw.Write("#:Sg"+longitude+"#");
         sr.Leer();
         return Integer.parseInt(sr.readMessage());
     }
     
     public int SetHoursUTC(String hours) throws IOException
     {//set the Number of hours relative to UTC; correspond to value given by parameter
-        String r=String.valueOf(hours);
-        sw.Write("#:SG"+r+"#");
+        sw.Write("#:SG"+hours+"#");
         sr.Leer();
         return Integer.parseInt(sr.readMessage());
     }
     
     public int SetSizeSmallestObject(String arc) throws IOException
     {//set the Smallest Object to the value given by parameter
-        String r=String.valueOf(arc);
-        sw.Write("#:Sl"+r+"#");
+        sw.Write("#:Sl"+arc+"#");
         sr.Leer();
         return Integer.parseInt(sr.readMessage());
     }
