@@ -19,8 +19,7 @@ public class SimpleRead
 	
 	public void Leer() 
 	{
-		byte[] readBuffer = null;
-		readBuffer = new byte[1];
+		byte[] readBuffer = new byte[1];
 		String c="";
 		String buffer="";
 		try {				   
