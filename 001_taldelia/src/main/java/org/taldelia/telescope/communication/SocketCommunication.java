@@ -68,7 +68,6 @@ public class SocketCommunication implements ServiceClientConstants
 			
 	public ProtocolObjectTelescope sendCommand(ProtocolObjectTelescope msg) throws CommunicationException
 	{		
-		String responseMessage = null;
 		ProtocolObjectTelescope responseObject = null;
 		try
 		{		

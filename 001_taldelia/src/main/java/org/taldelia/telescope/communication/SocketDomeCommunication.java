@@ -67,7 +67,6 @@ public class SocketDomeCommunication
 			
 	public ProtocolObjectDome sendCommand(ProtocolObjectDome msg) throws CommunicationException
 	{		
-		String responseMessage = null;
 		ProtocolObjectDome responseObject = null;
 		try
 		{		
