@@ -31,9 +31,9 @@ public class SocketCommunication implements constants {
 
 		// A later 'address' or 'port' child overwrites an earlier one. With no port, PORT stays 0,
 		// and non-numeric port text throws NumberFormatException.
-		Iterator y = elto.elementIterator();
-		while (y.hasNext()) {
-			Element e = (Element) y.next();
+		Iterator iterator = elto.elementIterator();
+		while (iterator.hasNext()) {
+			Element e = (Element) iterator.next();
 			if (e.getName().equals("address"))
 				IP = e.getText();
 			if (e.getName().equals("port"))
@@ -116,11 +116,11 @@ public class SocketCommunication implements constants {
 			System.out.println("\tParam2: '"+msg.getSecondParameter()+"'");			
 			System.out.println("\tParam3: '"+msg.getThirdParameter()+"'");
 			//response
-			byte response1[] = new byte[4 + 4 * 256];
+			byte resp[] = new byte[4 + 4 * 256];
 			// Reads until the full layout has arrived or the server closes; unfilled bytes stay
 			// zero.
-			in.readNBytes(response1, 0, response1.length);
-			ProtocolObjectTelescope responseObject = new ProtocolObjectTelescope(response1);
+			in.readNBytes(resp, 0, resp.length);
+			ProtocolObjectTelescope responseObject = new ProtocolObjectTelescope(resp);
 			System.out.println("<<----");
 			System.out.println("\tOP: "+responseObject.getOperation());			
 			System.out.println("\tMESSAGE: '"+responseObject.getMessage()+"'");
